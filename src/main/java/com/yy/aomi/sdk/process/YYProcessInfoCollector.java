@@ -1,5 +1,7 @@
 package com.yy.aomi.sdk.process;
 
+import com.yy.aomi.sdk.AomiSdkConstants;
+
 import java.io.BufferedReader;
 import java.io.FileReader;
 
@@ -9,7 +11,7 @@ public class YYProcessInfoCollector extends AbstractProcessInfoCollector {
 	protected void loadHostInfo() {
 		BufferedReader bf = null;
 		try {
-			bf = new BufferedReader(new FileReader("/home/dspeak/yyms/hostinfo.ini"));
+			bf = new BufferedReader(new FileReader(AomiSdkConstants.YY_SERVER_MACHINE_CONFIG));
 			String line = null;
 			while ((line = bf.readLine()) != null) {
 				if (line.indexOf("ip_isp_list") > -1){
