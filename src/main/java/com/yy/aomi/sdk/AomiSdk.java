@@ -56,7 +56,7 @@ public class AomiSdk {
                 initAgent(config);
             }
 
-            if (!isInitCore.get()) {
+            if (isInitCore.compareAndSet(false, true)) {
                 asyncInitBesidesAgent(config);
             }
 
@@ -82,7 +82,7 @@ public class AomiSdk {
         parseConfig(bundleName);
 
         if (validConfig(config)) {
-            if (!isInitCore.get()) {
+            if (isInitCore.compareAndSet(false, true)) {
                 asyncInitBesidesAgent(config);
             }
             return true;
@@ -163,7 +163,7 @@ public class AomiSdk {
                 portList = new ArrayList<>();
                 for (String strPort : portArray) {
                     try {
-                        portList.add(Integer.parseInt(strPort));
+                        portList.add(Integer.parseInt(strPort.trim()));
                     }
                     catch (Exception e) {
                         logger.error("Illegal value of port value: " + strPort, e);

@@ -90,7 +90,7 @@ public class AomiHttpReporter extends AomiBaseReporter {
             originalContent.write(data);
             GZIPOutputStream gzipOut = new GZIPOutputStream(baos);
             originalContent.writeTo(gzipOut);
-            gzipOut.finish();
+            gzipOut.close();
 
             requestBuilder.header("Content-Encoding", "gzip");
             requestBuilder.addHeader("Accept", "text/plain");
