@@ -83,13 +83,11 @@ public class AomiHttpReporter extends AomiBaseReporter {
             return data;
         }
 
-        ByteArrayOutputStream originalContent = new ByteArrayOutputStream();
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         try {
 
-            originalContent.write(data);
             GZIPOutputStream gzipOut = new GZIPOutputStream(baos);
-            originalContent.writeTo(gzipOut);
+            gzipOut.write(data);
             gzipOut.close();
 
             requestBuilder.header("Content-Encoding", "gzip");
